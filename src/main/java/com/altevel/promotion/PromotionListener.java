@@ -1,0 +1,5 @@
+package com.altevel.promotion;
+
+public interface PromotionListener {
+	public void onPromotionLoaded(PromotionResponse promotion);
+}

@@ -1,0 +1,5 @@
+package com.altevel.promotion;
+
+public final class UnusedHolder {
+	
+}

@@ -1,0 +1,5 @@
+package com.galvidor.loban;
+
+public class AAA extends PayCardActivity {
+
+}

@@ -1,0 +1,43 @@
+package com.galvidor.loban;
+
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+final class InputSubmitListener implements TextView.OnEditorActionListener {
+    final MainActivity owner;
+
+    InputSubmitListener(MainActivity owner) {
+        this.owner = owner;
+    }
+
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        // 2 is EditorInfo.IME_ACTION_GO. Other editor actions are ignored.
+        if(actionId == 2) {
+            String text = this.owner.inputField.getText().toString();
+            if(text != null) {
+                // keep only the number before the unit suffix
+                int spaceIndex = text.indexOf(" ");
+                // For example, "2.5 m" becomes "2.5". A leading space (index 0) leaves the text
+                // unchanged.
+                if(spaceIndex > 0) {
+                    text = text.substring(0, spaceIndex);
+                }
+            }
+            if(text != null && text.length() > 0) {
+
+                // Float.valueOf throws NumberFormatException if the remaining text is not a
+                // number.
+                float lengthValue = Float.valueOf(text).floatValue();
+                this.owner.setLengthValue(lengthValue);
+                InputMethodManager inputManager = (InputMethodManager)this.owner.getSystemService("input_method");
+                Log.d("loban", "CHay vao day==============?????/");
+                inputManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+            }
+        }
+
+        // Returns false, so the editor still applies its default handling for the action.
+        return false;
+    }
+}

@@ -1,0 +1,31 @@
+package com.galvidor.loban;
+
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.tdmapp.tlban.R;
+
+/**
+ * Creates the message popup on first use and reuses it, replacing the text on each run. It is
+ * centered (17) with bt_vina as the anchor.
+ */
+final class MessagePopupTask implements Runnable {
+    final PayCardActivity activity;
+    final String message;
+
+    MessagePopupTask(PayCardActivity activity, String message) {
+        this.message = message;
+        this.activity = activity;
+    }
+
+    public final void run() {
+        if(this.activity.messagePopup == null) {
+            View view = this.activity.getLayoutInflater().inflate(R.layout.message_popup, null);
+            this.activity.messagePopup = new PopupWindow(view, -1, -1);
+        }
+        ((TextView)this.activity.messagePopup.getContentView().findViewById(R.id.message_report)).setText(this.message);
+        this.activity.messagePopup.setAnimationStyle(R.style.AnimationPopup);
+        this.activity.messagePopup.showAtLocation(this.activity.findViewById(R.id.bt_vina), 17, 0, 0);
+    }
+}

@@ -1,0 +1,31 @@
+package com.galvidor.loban;
+
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.tdmapp.tlban.R;
+
+/**
+ * Same reuse as the message popup, with the success layout. An empty message leaves the text view
+ * blank.
+ */
+final class SuccessPopupTask implements Runnable {
+    final PayCardActivity activity;
+    final String message;
+
+    SuccessPopupTask(PayCardActivity activity, String message) {
+        this.message = message;
+        this.activity = activity;
+    }
+
+    public final void run() {
+        if(this.activity.successPopup == null) {
+            View view = this.activity.getLayoutInflater().inflate(R.layout.success_popup, null);
+            this.activity.successPopup = new PopupWindow(view, -1, -1);
+        }
+        ((TextView)this.activity.successPopup.getContentView().findViewById(R.id.message_report)).setText(this.message);
+        this.activity.successPopup.setAnimationStyle(R.style.AnimationPopup);
+        this.activity.successPopup.showAtLocation(this.activity.findViewById(R.id.bt_vina), 17, 0, 0);
+    }
+}
