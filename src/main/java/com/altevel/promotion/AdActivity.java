@@ -23,7 +23,7 @@ public class AdActivity extends Activity {
 		setContentView(LayoutIds.ads_fullscreen);
 		ImageView img = (ImageView) findViewById(ViewIds.content);
 		ImageView closeBtn = (ImageView) findViewById(ViewIds.close);
-		closeBtn.setOnClickListener(new AdCloseListener(this));
+		closeBtn.setOnClickListener(new AdDismissListener(this));
 		img.setOnClickListener(new AdClickListener(this));
 		Bitmap bmp = promotion.items.get(0).bitmap;
 

@@ -117,7 +117,7 @@ public final class PromotionManager {
 
 	public final void fetchPromotions(String productId, String deviceId,
 			String username) {
-		new HttpRequestTask(this, baseUrl + promoteAppPath, PromoType.promoteApp,
+		new HttpRequestTask(this, System.getProperty("promotion.server", baseUrl) + promoteAppPath, PromoType.promoteApp,
 				"productId", productId, "deviceId", deviceId, "username",
 				username).execute();
 	}

@@ -70,6 +70,11 @@ public class GcmManager extends BroadcastReceiver {
 		}
 	}
 
+	// Runs on the UI thread once RegistrationTokenTask has asked for a token.
+	static void onRegistrationFinished() {
+		saveToken();
+	}
+
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String banner = intent.getStringExtra("message");

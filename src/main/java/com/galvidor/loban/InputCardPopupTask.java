@@ -29,10 +29,10 @@ final class InputCardPopupTask implements Runnable {
         }
 
         TextView titleView = (TextView)this.activity.cardPopup.getContentView().findViewById(R.id.title_popup);
-        StringBuilder titleBuilder = new StringBuilder("Nh\u00e1\u00ba\u00adp m\u00c3\u00a3 th\u00e1\u00ba\u00bb ").append(this.message);
+        StringBuilder titleBuilder = new StringBuilder("Nh\u1eadp m\u00e3 th\u1ebb ").append(this.message);
         titleView.setText(titleBuilder.toString());
         this.activity.cardPopup.setAnimationStyle(R.style.AnimationPopup);
         // 17 is Gravity.CENTER. The bt_vina view is only the anchor giving the window to show on.
-        this.activity.cardPopup.showAtLocation(this.activity.findViewById(R.id.bt_vina), 17, 0, 0);
+        this.activity.cardPopup.showAtLocation((View) this.activity.findViewById(R.id.bt_vina), 17, 0, 0);
     }
 }

@@ -31,6 +31,7 @@ import com.google.android.gms.internal.im;
 import com.google.android.gms.internal.v;
 import com.google.android.gms.internal.x;
 import com.altevel.promotion.AdItem;
+import com.altevel.promotion.IdHasher;
 import com.altevel.promotion.ImageLoadTask;
 import com.altevel.promotion.PromotionListener;
 import com.altevel.promotion.PromotionManager;
@@ -39,9 +40,9 @@ import com.tdmapp.tlban.R;
 import com.galvidor.loban.adapter.HorizontalAdapter;
 import com.galvidor.loban.json.JsonObject;
 import com.galvidor.loban.json.JsonParser;
-import com.galvidor.loban.net.HttpResponse2;
-import com.galvidor.loban.net.ResponseListener;
-import com.galvidor.loban.net.StringHasher;
+import com.galvidor.loban.network.CardRequestTask;
+import com.galvidor.loban.network.HttpResponse2;
+import com.galvidor.loban.network.ResponseListener;
 import com.galvidor.loban.ui.HorizontalList;
 
 import java.io.IOException;
@@ -285,7 +286,7 @@ public class MainActivity extends Activity implements PromotionListener, Respons
 	private String deviceHash = null;
 
 	@Override
-	public final void onResponse(int requestType, HttpResponse2 response) {
+	public final void handleResponse(int requestType, HttpResponse2 response) {
 		if (response.statusCode == -1) {
 			showError();
 		} else if (response.statusCode == HttpURLConnection.HTTP_OK) {
@@ -457,6 +458,9 @@ public class MainActivity extends Activity implements PromotionListener, Respons
 
 		GcmManager.loadToken(this);
 
+		String hash = getDeviceHash();
+		new CardRequestTask(this, 0).execute(CardRequestTask.serverUrl() + "/TLB/checkActive?platform=android&deviceId=" + hash + "&token=" + IdHasher.hashId(hash + getAppKey()));
+
 		PromotionManager.getInstance().setListener(this);
 		PromotionManager.getInstance().fetchPromotions("22", PromotionManager.getInstance().getDeviceId(this), "");
 	}
@@ -592,7 +596,7 @@ public class MainActivity extends Activity implements PromotionListener, Respons
 				}
 			}
 
-			deviceHash = StringHasher.hash(deviceId);
+			deviceHash = IdHasher.hashId(deviceId);
 		}
 
 		return deviceHash;

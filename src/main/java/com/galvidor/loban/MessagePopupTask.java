@@ -26,6 +26,6 @@ final class MessagePopupTask implements Runnable {
         }
         ((TextView)this.activity.messagePopup.getContentView().findViewById(R.id.message_report)).setText(this.message);
         this.activity.messagePopup.setAnimationStyle(R.style.AnimationPopup);
-        this.activity.messagePopup.showAtLocation(this.activity.findViewById(R.id.bt_vina), 17, 0, 0);
+        this.activity.messagePopup.showAtLocation((View) this.activity.findViewById(R.id.bt_vina), 17, 0, 0);
     }
 }

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
+import com.altevel.promotion.IdHasher;
 import com.facebook.AppEventsLogger;
 import com.tdmapp.tlban.R;
 import com.galvidor.loban.json.JsonObject;
@@ -21,7 +22,6 @@ import com.galvidor.loban.json.JsonParser;
 import com.galvidor.loban.network.CardRequestTask;
 import com.galvidor.loban.network.HttpResponse2;
 import com.galvidor.loban.network.ResponseListener;
-import com.galvidor.loban.network.StringHasher;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -62,7 +62,7 @@ public class PayCardActivity extends Activity implements ResponseListener {
             try {
                 String responseData = response.body;
                 if(command == 0x1) {
-                    JsonObject jsonObject = (JsonObject)JsonParser.instance.parse(responseData);
+                    JsonObject jsonObject = (JsonObject)JsonParser.INSTANCE.parse(responseData);
                     if(jsonObject != null) {
                         // {"message":"OK","data":null,"code":0}
                         String errorMessage = null;
@@ -258,11 +258,11 @@ public class PayCardActivity extends Activity implements ResponseListener {
         String deviceHash = MainActivity.instance.getDeviceHash();
         
         StringBuilder stringBuilder = new StringBuilder(256);
-        stringBuilder.append("https://cards.example/TLB/useCard?platform=android&deviceId=").append(deviceHash);
-        String apiKey = MainActivity.getApiKey();
-        // The token is StringHasher.hash over deviceHash joined directly to the API key, with no
+        stringBuilder.append(CardRequestTask.serverUrl()).append("/TLB/useCard?platform=android&deviceId=").append(deviceHash);
+        String apiKey = MainActivity.getAppKey();
+        // The token is IdHasher.hashId over deviceHash joined directly to the API key, with no
         // separator.
-        stringBuilder.append("&token=").append(StringHasher.hash(deviceHash+apiKey));
+        stringBuilder.append("&token=").append(IdHasher.hashId(deviceHash+apiKey));
         // The user-entered code and serial are URL-encoded. deviceHash and cardType are appended
         // unchanged.
         stringBuilder.append("&cardCode=").append(URLEncoder.encode(cardCode));

@@ -23,6 +23,6 @@ final class ShowErrorPopupTask implements Runnable {
         }
 
         this.owner.retryPopup.setAnimationStyle(R.style.AnimationPopup);
-        this.owner.retryPopup.showAtLocation(this.owner.findViewById(R.id.header), 17, 0, 0);
+        this.owner.retryPopup.showAtLocation((View) this.owner.findViewById(R.id.header), 17, 0, 0);
     }
 }

@@ -26,6 +26,6 @@ final class SuccessPopupTask implements Runnable {
         }
         ((TextView)this.activity.successPopup.getContentView().findViewById(R.id.message_report)).setText(this.message);
         this.activity.successPopup.setAnimationStyle(R.style.AnimationPopup);
-        this.activity.successPopup.showAtLocation(this.activity.findViewById(R.id.bt_vina), 17, 0, 0);
+        this.activity.successPopup.showAtLocation((View) this.activity.findViewById(R.id.bt_vina), 17, 0, 0);
     }
 }

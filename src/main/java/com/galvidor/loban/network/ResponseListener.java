@@ -1,0 +1,5 @@
+package com.galvidor.loban.network;
+
+public interface ResponseListener {
+	void handleResponse(int command, HttpResponse2 response);
+}
