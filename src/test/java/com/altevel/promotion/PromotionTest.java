@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.galvidor.loban.AppState;
 import com.galvidor.loban.MainActivity;
 
 import java.math.BigInteger;
@@ -27,11 +28,8 @@ import standin.AdServer;
 public class PromotionTest {
 	@After
 	public void tearDown() {
-		System.clearProperty("promotion.server");
-		System.clearProperty("cards.server");
-		PromotionManager.getInstance().listener = null;
+		AppState.reset();
 		PromotionManager.getInstance().promotion = null;
-		MainActivity.instance = null;
 	}
 
 	@Test
@@ -40,7 +38,7 @@ public class PromotionTest {
 		Intent opened = null;
 		try {
 			System.setProperty("promotion.server", ads.url());
-			System.setProperty("cards.server", "http://127.0.0.1:9");
+			System.setProperty("cards.server", AppState.NO_SERVER);
 			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 			long deadline = System.currentTimeMillis() + 10000;
 			while (opened == null && System.currentTimeMillis() < deadline) {

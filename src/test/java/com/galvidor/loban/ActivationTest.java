@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.altevel.promotion.PromotionManager;
 import com.galvidor.loban.network.HttpResponse2;
 import com.tdmapp.tlban.R;
 
@@ -31,7 +30,6 @@ import standin.CardServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivationTest {
-	static final String NO_SERVER = "http://127.0.0.1:9";
 	CardServer cards;
 
 	@Before
@@ -40,16 +38,13 @@ public class ActivationTest {
 		MainActivity.instance = null;
 		MainActivity.resetTrialState();
 		System.setProperty("cards.server", cards.url());
-		System.setProperty("promotion.server", NO_SERVER);
+		System.setProperty("promotion.server", AppState.NO_SERVER);
 	}
 
 	@After
 	public void tearDown() {
 		cards.stop();
-		System.clearProperty("cards.server");
-		System.clearProperty("promotion.server");
-		MainActivity.instance = null;
-		PromotionManager.getInstance().setListener(null);
+		AppState.reset();
 	}
 
 	static void await(BooleanSupplier c) throws InterruptedException {
@@ -89,7 +84,7 @@ public class ActivationTest {
 
 	@Test
 	public void checkWithoutServerShowsRetryPopupWhichCloses() throws Exception {
-		System.setProperty("cards.server", NO_SERVER);
+		System.setProperty("cards.server", AppState.NO_SERVER);
 		MainActivity m = main();
 		await(() -> shown(m.retryPopup));
 		item(m.retryPopup, 1).performClick();

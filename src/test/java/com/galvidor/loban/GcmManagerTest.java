@@ -8,7 +8,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
-import com.altevel.promotion.PromotionManager;
 import com.tdmapp.tlban.R;
 import java.io.File;
 import java.nio.file.Files;
@@ -32,17 +31,12 @@ public class GcmManagerTest {
 	public void setUp() {
 		GcmManager.token = null;
 		config.delete();
-		System.setProperty("cards.server", "http://127.0.0.1:9");
-		System.setProperty("promotion.server", "http://127.0.0.1:9");
+		AppState.noServers();
 	}
 
 	@After
 	public void tearDown() {
-		System.clearProperty("cards.server");
-		System.clearProperty("promotion.server");
-		PromotionManager.getInstance().setListener(null);
-		MainActivity.instance = null;
-		GcmManager.token = null;
+		AppState.reset();
 		config.delete();
 	}
 

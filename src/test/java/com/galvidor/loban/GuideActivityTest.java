@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import com.altevel.promotion.PromotionManager;
 import com.tdmapp.tlban.R;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -27,11 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class GuideActivityTest {
 	@After
 	public void tearDown() {
-		System.clearProperty("cards.server");
-		System.clearProperty("promotion.server");
-		PromotionManager.getInstance().setListener(null);
-		MainActivity.instance = null;
-		GcmManager.token = null;
+		AppState.reset();
 	}
 
 	private static String page(GuideActivity g) {
@@ -41,8 +36,7 @@ public class GuideActivityTest {
 
 	@Test
 	public void guideTabsBackAndTracker() throws Exception {
-		System.setProperty("cards.server", "http://127.0.0.1:9");
-		System.setProperty("promotion.server", "http://127.0.0.1:9");
+		AppState.noServers();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ArrayList<View> found = new ArrayList<>();
 		main.getWindow().getDecorView().findViewsWithText(found, "Hướng dẫn", View.FIND_VIEWS_WITH_TEXT);

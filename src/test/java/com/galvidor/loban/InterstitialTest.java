@@ -5,8 +5,6 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
-import com.altevel.promotion.PromotionManager;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,16 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 public class InterstitialTest {
 	@After
 	public void tearDown() {
-		System.clearProperty("promotion.server");
-		System.clearProperty("cards.server");
-		PromotionManager.getInstance().setListener(null);
-		MainActivity.instance = null;
+		AppState.reset();
 	}
 
 	@Test
 	public void interstitialIsShownOnceLoadedAndFailurePrintsCode() {
-		System.setProperty("promotion.server", "http://127.0.0.1:9");
-		System.setProperty("cards.server", "http://127.0.0.1:9");
+		AppState.noServers();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.loadInterstitialAd();
 		assertTrue(main.interstitialAd.a());

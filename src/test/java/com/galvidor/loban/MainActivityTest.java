@@ -28,18 +28,14 @@ public class MainActivityTest {
 
 	@Before
 	public void setUp() {
-		System.setProperty("cards.server", "http://127.0.0.1:9");
-		System.setProperty("promotion.server", "http://127.0.0.1:9");
+		AppState.noServers();
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@After
 	public void tearDown() {
-		System.clearProperty("cards.server");
-		System.clearProperty("promotion.server");
-		MainActivity.instance = null;
-		com.altevel.promotion.PromotionManager.getInstance().setListener(null);
+		AppState.reset();
 	}
 
 	String txt(int id) {
