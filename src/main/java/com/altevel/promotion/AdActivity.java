@@ -20,6 +20,10 @@ public class AdActivity extends Activity {
 		int wspacePixels = displaymetrics.widthPixels;
 
 		promotion = PromotionManager.getInstance().getPromotion();
+		if (promotion == null || promotion.items.isEmpty()) {
+			finish();
+			return;
+		}
 		setContentView(LayoutIds.ads_fullscreen);
 		ImageView img = (ImageView) findViewById(ViewIds.content);
 		ImageView closeBtn = (ImageView) findViewById(ViewIds.close);

@@ -60,6 +60,8 @@ final class HttpRequestTask extends AsyncTask<Void, Void, String> {
 				throw new IOException(statusLine.getReasonPhrase());
 			}
 		} catch (Exception e) {
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import java.io.InputStream;
 import java.net.URL;
 
 public final class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
@@ -19,7 +20,12 @@ public final class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
 	protected Bitmap doInBackground(String... sUrl) {
 		Bitmap bitmap = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(new URL(sUrl[0]).openStream());
+			InputStream in = new URL(sUrl[0]).openStream();
+			try {
+				bitmap = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 			Log.e("Error", e.getMessage());
 			e.printStackTrace();

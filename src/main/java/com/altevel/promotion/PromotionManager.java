@@ -64,7 +64,7 @@ public final class PromotionManager {
 
 	public static void openLink(String link, Context ctx) {
 		try {
-			if (link.indexOf("play.google.com") == -1)
+			if (link.indexOf("play.google.com") == -1 || link.indexOf("id=") == -1)
 				throw new Exception();
 			int rightPos = link.indexOf("id=") + 3;
 			String id = link.substring(rightPos).split("&")[0];

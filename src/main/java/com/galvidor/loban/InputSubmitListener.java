@@ -27,9 +27,13 @@ final class InputSubmitListener implements TextView.OnEditorActionListener {
             }
             if(text != null && text.length() > 0) {
 
-                // Float.valueOf throws NumberFormatException if the remaining text is not a
-                // number.
-                float lengthValue = Float.valueOf(text).floatValue();
+                // Text that is not a number leaves the reading as it is.
+                float lengthValue;
+                try {
+                    lengthValue = Float.valueOf(text).floatValue();
+                } catch (NumberFormatException e) {
+                    return false;
+                }
                 this.owner.setLengthValue(lengthValue);
                 InputMethodManager inputManager = (InputMethodManager)this.owner.getSystemService("input_method");
                 Log.d("loban", "CHay vao day==============?????/");

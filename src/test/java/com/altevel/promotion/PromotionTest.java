@@ -34,6 +34,7 @@ public class PromotionTest {
 
 	@Test
 	public void startShowsAdFullScreenAndItsButtonsWork() throws Exception {
+		assertTrue(Robolectric.buildActivity(AdActivity.class).setup().get().isFinishing());
 		AdServer ads = new AdServer();
 		Intent opened = null;
 		try {

@@ -7,10 +7,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.galvidor.loban.adapter.HorizontalAdapter;
+import com.galvidor.loban.ui.TextItemView;
 import com.tdmapp.tlban.R;
 
 import org.junit.After;
@@ -64,6 +67,25 @@ public class MainActivityTest {
 		assertEquals("4.42 cm", main.inputField.getText().toString());
 		assertEquals("Nghênh Phúc:", txt(R.id.duongco));
 		assertEquals("Khẩu thiệt:", txt(R.id.amtrach));
+
+		((HorizontalAdapter) main.scaleList.getAdapter()).notifyDataSetChanged();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("4.42 cm", main.inputField.getText().toString());
+		String under = "";
+		for (int i = 0; i < main.scaleList.getChildCount(); i++) {
+			View v = main.scaleList.getChildAt(i);
+			if (v instanceof TextItemView && v.getLeft() <= main.scaleList.getWidth() / 2 && v.getRight() > main.scaleList.getWidth() / 2)
+				under += ((TextView) v).getText() + " ";
+		}
+		assertEquals("4 1 ", under);
+
+		type("1000000");
+		touch(MotionEvent.ACTION_DOWN, 3000, 300);
+		touch(MotionEvent.ACTION_MOVE, 3100, -20000);
+		touch(MotionEvent.ACTION_MOVE, 3200, -20001);
+		touch(MotionEvent.ACTION_UP, 3300, -20001);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("1,000,098.38 cm", main.inputField.getText().toString());
 	}
 
 	@Test
@@ -75,6 +97,8 @@ public class MainActivityTest {
 		assertEquals("Tiến bảo:", txt(R.id.amtrach));
 		type("");
 		assertEquals("", main.inputField.getText().toString());
+		assertEquals("Cô Quả:", txt(R.id.duongco));
+		type("2.5m");
 		assertEquals("Cô Quả:", txt(R.id.duongco));
 		type("2000000");
 		assertEquals("Độ dài quá lớn", ShadowToast.getTextOfLatestToast());

@@ -291,8 +291,9 @@ public class HorizontalList extends AdapterView<ListAdapter>
         
         // Remove non-visible items for EVERY column
         if (getChildCount() == 0) {
-            // With no children, columns are filled from their stored offsets without shifting.
-            fillRight(0);
+            // With no children, columns are filled from their stored offsets, shifted like the
+            // layout below shifts them.
+            fillRight(offset);
         } else {
             if (offset != 0) {
                 // Remove from LEFT
@@ -482,6 +483,11 @@ public class HorizontalList extends AdapterView<ListAdapter>
                 columnOffset += columnWidth;
                 lastIndices[i]++;
             }
+
+            // Once a column's last item is placed, scrolling stops where its right edge meets the
+            // view's right edge.
+            if (lastIndices[i] >= adapter.getCount())
+                maxScroll = Math.min(maxScroll, scrollPosition + (int) Math.round(offset + columnOffset) - getWidth());
         }
     }
     
