@@ -2,6 +2,7 @@ package com.galvidor.loban;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.facebook.AppEventsLogger;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.tdmapp.tlban.R;
 import com.galvidor.loban.adapter.GuidePagerAdapter;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -22,7 +24,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-public class GuideActivity extends android.support.v4.app.g {
+public class GuideActivity extends FragmentActivity {
 	View guideView;
 	View helpView;
 	View introView;
@@ -104,14 +106,14 @@ public class GuideActivity extends android.support.v4.app.g {
 	public void onStart() {
 		super.onStart();
 		//Report the activity start to the analytics tracker
-		com.google.analytics.tracking.android.p.a((Context) this).a(this);
+		EasyTracker.getInstance(this).activityStart(this);
 	}
 	
 	@Override
 	public void onStop() {
 		super.onStop();
 		//Stop the analytics tracking
-		com.google.analytics.tracking.android.p.a((Context) this).a();
+		EasyTracker.getInstance(this).activityStop();
 	}
 	
 	public void openGuide(View view) {
@@ -122,7 +124,7 @@ public class GuideActivity extends android.support.v4.app.g {
 			guideView = inflater.inflate(R.layout.guide_view, null);
 			contentView.addView(this.guideView);
 			
-			this.pagerAdapter = new GuidePagerAdapter(this.b);
+			this.pagerAdapter = new GuidePagerAdapter(getSupportFragmentManager());
 			this.viewPager = (ViewPager) findViewById(R.id.pager);
 			this.viewPager.setAdapter(this.pagerAdapter);
 			

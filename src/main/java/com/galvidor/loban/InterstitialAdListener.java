@@ -2,22 +2,22 @@ package com.galvidor.loban;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.internal.el;
 
-final class InterstitialAdListener extends com.google.android.gms.ads.a_2 {
+final class InterstitialAdListener extends AdListener {
     final MainActivity owner;
 
     InterstitialAdListener(MainActivity owner) {
         this.owner = owner;
     }
 
-    public final void a() {
+    public final void onAdLoaded() {
         // show the interstitial once it is ready
-        if(this.owner.interstitialAd.a()) {
-            com.google.android.gms.ads.e interstitial = this.owner.interstitialAd;
+        if(this.owner.interstitialAd.isLoaded()) {
             try {
-                interstitial.a("show");
-                interstitial.d.f();
+                this.owner.interstitialAd.a("show");
+                this.owner.interstitialAd.d.f();
             } catch (RemoteException e) {
                 // A RemoteException while showing is only logged. No retry follows.
                 el.a("Failed to show interstitial.", e);
@@ -26,10 +26,9 @@ final class InterstitialAdListener extends com.google.android.gms.ads.a_2 {
 
     }
 
-    public final void a(int errorCode) {
+    public final void onAdFailedToLoad(int errorCode) {
         // Prints the code to standard output, for example "ads load failed: 3". Nothing else is
         // done.
-        StringBuilder message = (new StringBuilder("ads load failed: ")).append(errorCode);
-        System.out.println(message);
+        System.out.println("ads load failed: " + errorCode);
     }
 }

@@ -23,6 +23,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.AppEventsLogger;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.internal.el;
 import com.google.android.gms.internal.ii;
@@ -548,14 +550,14 @@ public class MainActivity extends Activity implements PromotionListener, Respons
 	public void onStart() {
 		super.onStart();
 		// Report the activity start to the analytics tracker
-		com.google.analytics.tracking.android.p.a((Context) this).a(this);
+		EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
 		// Stop the analytics tracking
-		com.google.analytics.tracking.android.p.a((Context) this).a();
+		EasyTracker.getInstance(this).activityStop();
 	}
 
 	@Override
@@ -615,7 +617,7 @@ public class MainActivity extends Activity implements PromotionListener, Respons
 			}
 			interstitialAd.e = "ca-app-pub-0000000000000000/0000000000";
 
-			InterstitialAdListener listener = new InterstitialAdListener(MainActivity.this);
+			InterstitialAdListener listener = new InterstitialAdListener(this);
 			try {
 				interstitialAd.c = listener;
 				if (interstitialAd.d != null) {
@@ -626,26 +628,25 @@ public class MainActivity extends Activity implements PromotionListener, Respons
 			}
 		}
 
-		com.google.android.gms.ads.c builder = new com.google.android.gms.ads.c();
-		com.google.android.gms.ads.b_2 request = new com.google.android.gms.ads.b_2(builder, (byte) 0);
+		AdRequest.Builder builder = new AdRequest.Builder();
+		AdRequest request = new AdRequest(builder, (byte) 0);
 
-		InterstitialAd ad = interstitialAd;
 		try {
 			// Create the ad manager on first load
-			if (ad.d == null) {
-				if (ad.e == null) {
-					ad.a("loadAd");
+			if (interstitialAd.d == null) {
+				if (interstitialAd.e == null) {
+					interstitialAd.a("loadAd");
 				}
-				ad.d = ij.a(ad.b, new x(), ad.e, ad.a);
-				if (ad.c != null) {
-					ad.d.a(new ii(ad.c));
+				interstitialAd.d = ij.a(interstitialAd.b, new x(), interstitialAd.e, interstitialAd.a);
+				if (interstitialAd.c != null) {
+					interstitialAd.d.a(new ii(interstitialAd.c));
 				}
-				if (ad.f != null) {
-					ad.d.a(new im(ad.f));
+				if (interstitialAd.f != null) {
+					interstitialAd.d.a(new im(interstitialAd.f));
 				}
 			}
-			if (ad.d.a(new v(ad.b, request))) {
-				ad.a.a(request.d());
+			if (interstitialAd.d.a(new v(interstitialAd.b, request))) {
+				interstitialAd.a.a(request.getKeywords());
 			}
 		} catch (RemoteException e) {
 			el.a("Failed to load ad.", e);

@@ -2,7 +2,6 @@ package com.galvidor.loban;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -16,6 +15,7 @@ import android.widget.Toast;
 
 import com.altevel.promotion.IdHasher;
 import com.facebook.AppEventsLogger;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.tdmapp.tlban.R;
 import com.galvidor.loban.json.JsonObject;
 import com.galvidor.loban.json.JsonParser;
@@ -218,15 +218,13 @@ public class PayCardActivity extends Activity implements ResponseListener {
     public void onStart()
     {
         super.onStart();
-        com.google.analytics.tracking.android.p tracker = com.google.analytics.tracking.android.p.a((Context) this);
-        tracker.a(this);
+        EasyTracker.getInstance(this).activityStart(this);
     }
 
     public void onStop()
     {
         super.onStop();
-        com.google.analytics.tracking.android.p tracker = com.google.analytics.tracking.android.p.a((Context) this);
-        tracker.a();
+        EasyTracker.getInstance(this).activityStop();
     }
 
     /**

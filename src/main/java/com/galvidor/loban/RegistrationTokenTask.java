@@ -2,6 +2,8 @@ package com.galvidor.loban;
 
 import android.os.AsyncTask;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+
 /**
  * Stores the result in GcmManager.token. On an exception, token keeps its previous value.
  * onRegistrationFinished runs on the UI thread either way.
@@ -9,7 +11,7 @@ import android.os.AsyncTask;
 final class RegistrationTokenTask extends AsyncTask {
     private static String fetchRegistrationId() {
         try {
-            String registrationId = com.google.android.gms.b.a_2.a(GcmManager.activity).a(GcmManager.senderId);
+            String registrationId = GoogleCloudMessaging.getInstance(GcmManager.activity).register(GcmManager.senderId);
             GcmManager.token = registrationId;
         } catch (Exception e) {
             e.printStackTrace();

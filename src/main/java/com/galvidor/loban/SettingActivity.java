@@ -1,7 +1,6 @@
 package com.galvidor.loban;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -11,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.RadioGroup;
 
 import com.facebook.AppEventsLogger;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.tdmapp.tlban.R;
 
 public class SettingActivity extends Activity {
@@ -65,13 +65,13 @@ public class SettingActivity extends Activity {
 	public void onStart() {
 		super.onStart();
 		//Report the activity start to the analytics tracker
-		com.google.analytics.tracking.android.p.a((Context) this).a(this);
+		EasyTracker.getInstance(this).activityStart(this);
 	}
 	
 	@Override
 	public void onStop() {
 		super.onStop();
 		//Stop the analytics tracking
-		com.google.analytics.tracking.android.p.a((Context) this).a();
+		EasyTracker.getInstance(this).activityStop();
 	}
 }

@@ -23,14 +23,14 @@ public class InterstitialTest {
 		AppState.noServers();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.loadInterstitialAd();
-		assertTrue(main.interstitialAd.a());
+		assertTrue(main.interstitialAd.isLoaded());
 		assertTrue(main.interstitialAd.d.shown);
 
 		PrintStream out = System.out;
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(buf, true));
 		try {
-			((InterstitialAdListener) main.interstitialAd.c).a(3);
+			((InterstitialAdListener) main.interstitialAd.c).onAdFailedToLoad(3);
 		} finally {
 			System.setOut(out);
 		}

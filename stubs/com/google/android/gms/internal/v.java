@@ -2,12 +2,12 @@ package com.google.android.gms.internal;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Stand-in for the ads SDK's ad request parcel (obfuscated name v).
  */
 public final class v {
-	public v(Context context, b_2 request) {
+	public v(Context context, AdRequest request) {
 	}
 }
