@@ -72,12 +72,12 @@ public final class PromotionManager {
 				Intent marketIntent = ctx.getPackageManager()
 						.getLaunchIntentForPackage(id);
 				if (marketIntent == null)
-					marketIntent = new Intent("android.intent.action.VIEW",
+					marketIntent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse("market://details?id=" + id));
 
 				ctx.startActivity(marketIntent);
 			} catch (Exception ex) {
-				ctx.startActivity(new Intent("android.intent.action.VIEW", Uri
+				ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri
 						.parse("https://play.google.com/store/apps/details?id="
 								+ id)));
 			}
@@ -86,7 +86,7 @@ public final class PromotionManager {
 				Uri uri = Uri.parse(link);
 				if (!isWebOrMarketScheme(uri.getScheme()))
 					return;
-				ctx.startActivity(new Intent("android.intent.action.VIEW", uri));
+				ctx.startActivity(new Intent(Intent.ACTION_VIEW, uri));
 			} catch (Exception e2) {
 
 			}

@@ -1,6 +1,8 @@
 package com.galvidor.loban;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,16 +25,15 @@ final class InputCardPopupTask implements Runnable {
         if(this.activity.cardPopup == null) {
             View view = this.activity.getLayoutInflater().inflate(R.layout.input_card_popup, null);
             this.activity.cardPopup = new InputCardPopup(this, view);
-            this.activity.cardPopup.setBackgroundDrawable(new ColorDrawable(0));
+            this.activity.cardPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // It must be focusable so the EditText fields inside can take keyboard input.
             this.activity.cardPopup.setFocusable(true);
         }
 
         TextView titleView = (TextView)this.activity.cardPopup.getContentView().findViewById(R.id.title_popup);
-        StringBuilder titleBuilder = new StringBuilder("Nh\u1eadp m\u00e3 th\u1ebb ").append(this.message);
-        titleView.setText(titleBuilder.toString());
+        titleView.setText("Nh\u1eadp m\u00e3 th\u1ebb " + this.message);
         this.activity.cardPopup.setAnimationStyle(R.style.AnimationPopup);
-        // 17 is Gravity.CENTER. The bt_vina view is only the anchor giving the window to show on.
-        this.activity.cardPopup.showAtLocation((View) this.activity.findViewById(R.id.bt_vina), 17, 0, 0);
+        // The bt_vina view is only the anchor giving the window to show on.
+        this.activity.cardPopup.showAtLocation((View) this.activity.findViewById(R.id.bt_vina), Gravity.CENTER, 0, 0);
     }
 }

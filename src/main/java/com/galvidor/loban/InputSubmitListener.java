@@ -1,7 +1,9 @@
 package com.galvidor.loban;
 
+import android.content.Context;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -13,8 +15,8 @@ final class InputSubmitListener implements TextView.OnEditorActionListener {
     }
 
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        // 2 is EditorInfo.IME_ACTION_GO. Other editor actions are ignored.
-        if(actionId == 2) {
+        // Other editor actions are ignored.
+        if(actionId == EditorInfo.IME_ACTION_GO) {
             String text = this.owner.inputField.getText().toString();
             if(text != null) {
                 // keep only the number before the unit suffix
@@ -35,7 +37,7 @@ final class InputSubmitListener implements TextView.OnEditorActionListener {
                     return false;
                 }
                 this.owner.setLengthValue(lengthValue);
-                InputMethodManager inputManager = (InputMethodManager)this.owner.getSystemService("input_method");
+                InputMethodManager inputManager = (InputMethodManager)this.owner.getSystemService(Context.INPUT_METHOD_SERVICE);
                 Log.d("loban", "CHay vao day==============?????/");
                 inputManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
             }

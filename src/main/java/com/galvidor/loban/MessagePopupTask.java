@@ -1,6 +1,8 @@
 package com.galvidor.loban;
 
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -8,7 +10,7 @@ import com.tdmapp.tlban.R;
 
 /**
  * Creates the message popup on first use and reuses it, replacing the text on each run. It is
- * centered (17) with bt_vina as the anchor.
+ * centered with bt_vina as the anchor.
  */
 final class MessagePopupTask implements Runnable {
     final PayCardActivity activity;
@@ -22,10 +24,10 @@ final class MessagePopupTask implements Runnable {
     public final void run() {
         if(this.activity.messagePopup == null) {
             View view = this.activity.getLayoutInflater().inflate(R.layout.message_popup, null);
-            this.activity.messagePopup = new PopupWindow(view, -1, -1);
+            this.activity.messagePopup = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         }
         ((TextView)this.activity.messagePopup.getContentView().findViewById(R.id.message_report)).setText(this.message);
         this.activity.messagePopup.setAnimationStyle(R.style.AnimationPopup);
-        this.activity.messagePopup.showAtLocation((View) this.activity.findViewById(R.id.bt_vina), 17, 0, 0);
+        this.activity.messagePopup.showAtLocation((View) this.activity.findViewById(R.id.bt_vina), Gravity.CENTER, 0, 0);
     }
 }

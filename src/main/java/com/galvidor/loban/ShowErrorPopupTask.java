@@ -1,6 +1,8 @@
 package com.galvidor.loban;
 
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
 
 import com.tdmapp.tlban.R;
@@ -19,10 +21,10 @@ final class ShowErrorPopupTask implements Runnable {
     public final void run() {
         if(this.owner.retryPopup == null) {
             View view = this.owner.getLayoutInflater().inflate(R.layout.error_popup, null);
-            this.owner.retryPopup = new PopupWindow(view, -1, -1);
+            this.owner.retryPopup = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         }
 
         this.owner.retryPopup.setAnimationStyle(R.style.AnimationPopup);
-        this.owner.retryPopup.showAtLocation((View) this.owner.findViewById(R.id.header), 17, 0, 0);
+        this.owner.retryPopup.showAtLocation((View) this.owner.findViewById(R.id.header), Gravity.CENTER, 0, 0);
     }
 }

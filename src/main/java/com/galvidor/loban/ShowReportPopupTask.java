@@ -1,6 +1,8 @@
 package com.galvidor.loban;
 
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -22,11 +24,11 @@ final class ShowReportPopupTask implements Runnable {
     public final void run() {
         if(this.owner.activePopup == null) {
             View view = this.owner.getLayoutInflater().inflate(R.layout.report_popup, null);
-            this.owner.activePopup = new PopupWindow(view, -1, -1);
+            this.owner.activePopup = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         }
 
         ((TextView)this.owner.activePopup.getContentView().findViewById(R.id.message_report)).setText(this.message);
         this.owner.activePopup.setAnimationStyle(R.style.AnimationPopup);
-        this.owner.activePopup.showAtLocation(this.owner.scaleList, 17, 0, 0);
+        this.owner.activePopup.showAtLocation(this.owner.scaleList, Gravity.CENTER, 0, 0);
     }
 }

@@ -1,6 +1,8 @@
 package com.galvidor.loban;
 
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -22,10 +24,10 @@ final class SuccessPopupTask implements Runnable {
     public final void run() {
         if(this.activity.successPopup == null) {
             View view = this.activity.getLayoutInflater().inflate(R.layout.success_popup, null);
-            this.activity.successPopup = new PopupWindow(view, -1, -1);
+            this.activity.successPopup = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         }
         ((TextView)this.activity.successPopup.getContentView().findViewById(R.id.message_report)).setText(this.message);
         this.activity.successPopup.setAnimationStyle(R.style.AnimationPopup);
-        this.activity.successPopup.showAtLocation((View) this.activity.findViewById(R.id.bt_vina), 17, 0, 0);
+        this.activity.successPopup.showAtLocation((View) this.activity.findViewById(R.id.bt_vina), Gravity.CENTER, 0, 0);
     }
 }
