@@ -12,7 +12,6 @@ final class AdClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		AdItem item = activity.promotion.items.get(0);
-		PromotionManager.getInstance();
 		PromotionManager.openLink(item.link, activity);
 		activity.finish();
 	}

@@ -33,10 +33,10 @@ public class GuideActivity extends FragmentActivity {
 	GuidePagerAdapter pagerAdapter;
 	PageIndicator pageIndicator;
 	
-	private static String readAsset(Context context, String socket) {
+	private static String readAsset(Context context, String fileName) {
 		String res = null;
 		try {
-			InputStream input = context.getResources().getAssets().open(socket);
+			InputStream input = context.getResources().getAssets().open(fileName);
 			InputStreamReader isr = new InputStreamReader(input, "utf-8");
 			BufferedReader reader = new BufferedReader(isr);
 			StringBuffer buffer = new StringBuffer();

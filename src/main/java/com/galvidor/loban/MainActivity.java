@@ -269,8 +269,8 @@ public class MainActivity extends Activity implements PromotionListener, Respons
 		if (length < 0)
 			return;
 
-		if (useMetric)
-			length = (float) (length * 2.54f);
+		if (inchUnit)
+			length = length * 2.54f;
 
 		if (length > 1000000) {
 			Toast.makeText(getBaseContext(), "Độ dài quá lớn", Toast.LENGTH_SHORT).show();
@@ -367,7 +367,7 @@ public class MainActivity extends Activity implements PromotionListener, Respons
 	}
 
 	int currentValue = 0;
-	boolean useMetric = false;
+	boolean inchUnit = false;
 	DecimalFormat cmFormat = (DecimalFormat) NumberFormat
 			.getInstance(Locale.US);
 	DecimalFormat inchFormat = (DecimalFormat) NumberFormat
@@ -387,7 +387,7 @@ public class MainActivity extends Activity implements PromotionListener, Respons
 			return;
 
 		currentValue = value;
-		if (useMetric) {
+		if (inchUnit) {
 			float m = Math.round(value
 					/ (ScaleConstants.widthDp
 							* pixelScale * 2.54f) * 100) / 100f;
@@ -426,14 +426,14 @@ public class MainActivity extends Activity implements PromotionListener, Respons
 		this.pixelScale = (float) Math
 				.round((float) screenHeight * 100 / 480) / 100 + 0.15f;
 
-		float len3 = (float) (ScaleConstants.widthDp * pixelScale);
-		float len2 = ScaleConstants.densityRatio * len3;
-		float len1 = len3 * 2.54f;
+		float cmWidth = ScaleConstants.widthDp * pixelScale;
+		float rowHeight = ScaleConstants.densityRatio * cmWidth;
+		float inchWidth = cmWidth * 2.54f;
 
-		float len0duongco = ScaleConstants.widthDp * 42.9f * pixelScale;
-		float len0amtrach = ScaleConstants.widthDp * 39.0f * pixelScale;
+		float duongTrachWidth = ScaleConstants.widthDp * 42.9f * pixelScale;
+		float amTrachWidth = ScaleConstants.widthDp * 39.0f * pixelScale;
 
-		float scaleDensity = len0duongco
+		float imageHeight = duongTrachWidth
 				* ScaleConstants.inverseDensityRatio;
 		this.duongCoStep = 5.3625f;
 		this.amTrachStep = 3.9f;
@@ -441,21 +441,21 @@ public class MainActivity extends Activity implements PromotionListener, Respons
 		scaleA = 0.5f;
 		scaleB = 0.4f;
 
-		int actualWidth = Math.round(len0duongco);
-		int scaleOpt0Width = Math.round(len0amtrach);
-		int scaleWidth = Math.round(scaleDensity);
+		int reqDuongTrachWidth = Math.round(duongTrachWidth);
+		int reqAmTrachWidth = Math.round(amTrachWidth);
+		int reqImageHeight = Math.round(imageHeight);
 
 		duongTrachBitmap = decodeSampledBitmap(getResources(),
-				R.drawable.duong_trach, actualWidth, scaleWidth);
+				R.drawable.duong_trach, reqDuongTrachWidth, reqImageHeight);
 		amPhanBitmap = decodeSampledBitmap(getResources(), R.drawable.am_phan,
-				scaleOpt0Width, scaleWidth);
+				reqAmTrachWidth, reqImageHeight);
 
 		scaleList = (HorizontalList) findViewById(R.id.horizontalList);
-		scaleList.verticalPadding = (int) (4.0f * len2 + 2.0f * scaleDensity);
-		scaleList.setAdapter(new HorizontalAdapter(getBaseContext(), len3,
-				len2, len1, len0duongco, len0amtrach, scaleDensity));
+		scaleList.verticalPadding = (int) (4.0f * rowHeight + 2.0f * imageHeight);
+		scaleList.setAdapter(new HorizontalAdapter(getBaseContext(), cmWidth,
+				rowHeight, inchWidth, duongTrachWidth, amTrachWidth, imageHeight));
 
-		useMetric = getSharedPreferences("sc_savefile", Context.MODE_PRIVATE)
+		inchUnit = getSharedPreferences("sc_savefile", Context.MODE_PRIVATE)
 				.getBoolean("sc_unit_key", false);
 
 		GcmManager.loadToken(this);
@@ -464,7 +464,7 @@ public class MainActivity extends Activity implements PromotionListener, Respons
 		new CardRequestTask(this, 0).execute(CardRequestTask.serverUrl() + "/TLB/checkActive?platform=android&deviceId=" + hash + "&token=" + IdHasher.hashId(hash + getAppKey()));
 
 		PromotionManager.getInstance().setListener(this);
-		PromotionManager.getInstance().fetchPromotions("22", PromotionManager.getInstance().getDeviceId(this), "");
+		PromotionManager.getInstance().fetchPromotions("22", PromotionManager.getDeviceId(this), "");
 	}
 
 	float scaleA;
@@ -491,14 +491,14 @@ public class MainActivity extends Activity implements PromotionListener, Respons
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 1) {
 			if (resultCode == RESULT_OK) {
-				boolean methodUnit = data.getExtras().getBoolean("unit");
-				if (methodUnit != useMetric) {
-					useMetric = methodUnit;
+				boolean inch = data.getExtras().getBoolean("unit");
+				if (inch != inchUnit) {
+					inchUnit = inch;
 
 					SharedPreferences.Editor editor = getSharedPreferences(
 							"sc_savefile", Context.MODE_PRIVATE).edit();
 
-					editor.putBoolean("sc_unit_key", useMetric);
+					editor.putBoolean("sc_unit_key", inchUnit);
 					editor.commit();
 					setValue(currentValue, true);
 				}
@@ -518,7 +518,7 @@ public class MainActivity extends Activity implements PromotionListener, Respons
 	
 	public void openSetting(View v) {
 		Intent openSetting = new Intent("com.galvidor.loban.SettingActivity");
-		openSetting.putExtra("unit", useMetric);
+		openSetting.putExtra("unit", inchUnit);
 		startActivityForResult(openSetting, 1);
 	}
 	
@@ -541,7 +541,7 @@ public class MainActivity extends Activity implements PromotionListener, Respons
 			
 			if (value) {
 				System.out.println("Call show ads");
-				inputField.postDelayed(new DelayedInitTask(MainActivity.this), 5000L);
+				inputField.postDelayed(new DelayedInitTask(this), 5000L);
 			}
 		}
 	}

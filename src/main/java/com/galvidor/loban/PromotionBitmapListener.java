@@ -1,6 +1,5 @@
 package com.galvidor.loban;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 
 import com.altevel.promotion.AdItem;
@@ -22,10 +21,6 @@ final class PromotionBitmapListener implements BitmapListener {
      */
     public final void onBitmapLoaded(Bitmap bitmap) {
         this.ad.bitmap = bitmap;
-        PromotionManager promotionManager = PromotionManager.getInstance();
-        MainActivity mainActivity = this.owner;
-        PromotionManager targetManager = promotionManager;
-        Activity targetActivity = mainActivity;
-        targetManager.openAdActivity(targetActivity);
+        PromotionManager.openAdActivity(this.owner);
     }
 }
